@@ -91,7 +91,7 @@ public class DateTool {
 		else if (type.equals("WEEK"))
 			part = g.get(GregorianCalendar.WEEK_OF_YEAR)+"";
 		else if (type.equals("MONTH"))
-			part = g.get(GregorianCalendar.MONTH)+"";
+			part = (g.get(GregorianCalendar.MONTH) + 1)+"";
 		else if (type.equals("YEAR"))
 			part = g.get(GregorianCalendar.YEAR)+"";
 		return part;
