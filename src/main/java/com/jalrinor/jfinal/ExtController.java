@@ -81,7 +81,7 @@ public class ExtController extends Controller {
 			String imgName = File.separator + System.currentTimeMillis()+ sufName;
 			File dest = new File(filedir + imgName);
 			file.getFile().renameTo(dest);
-			return imgName.replace("\\", "");
+			return imgName.replace(File.separator, "");
 		}
 		return null;
 	}
