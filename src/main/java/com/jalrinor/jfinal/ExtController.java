@@ -1,20 +1,24 @@
 package com.jalrinor.jfinal;
 
 import com.jfinal.core.Controller;
+import com.jfinal.kit.JsonKit;
 import com.jfinal.plugin.activerecord.Model;
 import com.jfinal.upload.UploadFile;
 
 import java.io.File;
 import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class ExtController extends Controller {
 
+	/** 上次上传的时间戳，同一毫秒的上传也不重名 */
+	private static final AtomicLong lastTime = new AtomicLong();
 	
 	/**
 	 * 返回DWZ成功，并关闭当前tab页
 	 */
 	public void renderDwzSucAndClose() {
-		this.renderText("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":\""+this.getPara("navTabId", "")+"\"," +
+		this.renderText("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":"+JsonKit.toJson(this.getPara("navTabId", ""))+"," +
 			"\"callbackType\":\"closeCurrent\"}");
 	}
 	
@@ -22,7 +26,7 @@ public class ExtController extends Controller {
 	 * 返回DWZ成功，并刷新当前tab页
 	 */
 	public void renderDwzSucAndFresh() {
-		this.renderText("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":\""+this.getPara("navTabId", "")+"\"}");
+		this.renderText("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":"+JsonKit.toJson(this.getPara("navTabId", ""))+"}");
 	}
 	
 	/**
@@ -78,7 +82,7 @@ public class ExtController extends Controller {
 		if (file != null) {
 			int dotIndex = file.getFileName().lastIndexOf(".");
 			String sufName = dotIndex < 0 ? "" : file.getFileName().substring(dotIndex);
-			String imgName = File.separator + System.currentTimeMillis()+ sufName;
+			String imgName = File.separator + lastTime.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis()))+ sufName;
 			File dest = new File(filedir + imgName);
 			file.getFile().renameTo(dest);
 			return imgName.replace(File.separator, "");

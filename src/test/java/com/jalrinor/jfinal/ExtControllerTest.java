@@ -53,8 +53,8 @@ public class ExtControllerTest {
 	@Test
 	public void saveFillsModelFromPrefixedFields() throws Exception {
 		String form = "application/x-www-form-urlencoded";
-		assertEquals("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":\"t1\",\"callbackType\":\"closeCurrent\"}",
-				post("save", form, "user.name=Tom&user.age_I=20&navTabId=t1"));
+		assertEquals("{\"statusCode\":\"200\",\"message\":\"操作成功\",\"navTabId\":\"t\\\"1\",\"callbackType\":\"closeCurrent\"}",
+				post("save", form, "user.name=Tom&user.age_I=20&navTabId=t%221"));
 		assertEquals("{\"statusCode\":\"300\",\"message\":\"姓名或年龄不正确\"}",
 				post("save", form, "user.name=Tom&user.age_I=abc"));
 	}
