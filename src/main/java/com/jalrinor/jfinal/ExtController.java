@@ -73,12 +73,12 @@ public class ExtController extends Controller {
 	/**
 	 * 上传同时，将名字重命名
 	 * @param filedir 磁盘地址
-	 * @param filename 输入域的名字
+	 * @param fieldName 输入域的名字
 	 * @param size 上传文件的最大大小
 	 * @return 重命名后的文件名，未上传文件时返回null
 	 */
-	public String getFileRename(String filedir,String filename,int size){
-		UploadFile file = this.getFile(filename, filedir,size);
+	public String getFileRename(String filedir,String fieldName,int size){
+		UploadFile file = this.getFile(fieldName, filedir,size);
 		if (file != null) {
 			int dotIndex = file.getFileName().lastIndexOf(".");
 			String sufName = dotIndex < 0 ? "" : file.getFileName().substring(dotIndex);
