@@ -58,9 +58,8 @@ public class ExtController extends Controller {
 			if (name.indexOf(modelName + ".") == 0) {
 				if (name.endsWith("_I")) {
 					try {
-						Integer integer = Integer.parseInt(this.getPara(name));
 						model.set(name.substring(modelName.length() + 1, name
-								.length() - 2), integer);
+								.length() - 2), Integer.parseInt(this.getPara(name)));
 					} catch (Exception e) {
 						// 无法转换为整数的参数直接忽略
 					}

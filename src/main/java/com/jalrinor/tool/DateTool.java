@@ -62,9 +62,9 @@ public class DateTool {
 	 * @param date 需要转换的时间
 	 * @return 时间，如果转换失败，返回null
 	 */
-	public static java.util.Date formStrToDate(String format,String date){
+	public static Date formStrToDate(String format,String date){
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		java.util.Date result = null;
+		Date result = null;
 		try {
 			result = sdf.parse(date);
 		} catch (Exception e) {
